@@ -1,0 +1,65 @@
+package in.obdara.itiffinn.model;
+
+import in.obdara.itiffinn.Dao.GetData;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LoadData {
+	
+	static String[] urls ;
+	final GetData getdb = new GetData();
+	String data; 
+	
+	public  LoadData(final String url) {
+			final GetData getdb = new GetData();
+			// Fetching and parsing run on a new thread, so the constructor returns before data or
+			// urls are set.
+			new Thread(new Runnable() {
+				@Override
+				public  void run() {
+					data=getdb.getDataFromDB(url);			/*Calls getdata method from getdata class    && 	 call the parsejson method */
+					parseJSON(data);
+				}
+			}).start();
+	}
+	
+	public ArrayList<Product> parseJSON(String result){
+		ArrayList<Product> users= new ArrayList<Product>();
+		
+					try{
+						JSONArray jArray = new JSONArray(result);
+						
+						// urls is static, so each parse replaces the array shared by every
+						// LoadData instance.
+						LoadData.urls=new String[jArray.length()];
+						
+						for (int i = 0; i < jArray.length(); i++) {
+							JSONObject json_data = jArray.getJSONObject(i);
+							
+							
+							Product product=new Product();
+							
+							product.setPname(json_data.getString("pname"));
+							product.setMonthlty(json_data.getString("monthly"));
+							product.setWeekly(json_data.getString("weekly"));
+							LoadData.urls[i]=(json_data.getString("url"));
+							users.add(product);
+						}
+
+					}catch(JSONException je){
+						
+					}
+					
+					// On malformed JSON the list holds only the products parsed before the
+					// failure.
+					return users;
+				}
+		
+	public String[] getUrls(){
+		return LoadData.urls;
+	}
+}

@@ -1,0 +1,38 @@
+package in.obdara.itiffinn.ui;
+
+import android.os.Bundle;
+
+import in.obdara.itiffinn.R;
+import in.obdara.itiffinn.custom.CustomFragment;
+
+public class Order_Snacks extends CustomFragment {
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+            
+         super.onCreate(savedInstanceState);
+
+		// Replaces content_frame with a Catalog for taxon id 4. Its "page" of "menu" makes
+		// Catalog.onDetach leave the back stack alone.
+		Catalog catalog = new Catalog();
+		Bundle bundle = new Bundle();
+		bundle.putString("id", "4");
+		bundle.putString("name", "Munch Box");
+		bundle.putString("page", "menu");
+		catalog.setArguments(bundle);
+		getFragmentManager().beginTransaction()
+				.replace(R.id.content_frame, catalog).commit();
+
+	}	 
+
+	/**
+	 * Detaching this fragment finishes the hosting activity.
+	 */
+	@Override
+	public void onDetach() {
+		super.onDetach();
+
+		getActivity().finish();
+		
+	}
+}

@@ -1,12 +1,27 @@
 package in.obdara.itiffinn.model;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 
 public class ImageService {
 	/**
-	 * Returns null for every link, so callers must handle a null bitmap.
+	 * Downloads and decodes the image at link. Returns null when it can't be fetched or decoded,
+	 * so callers must handle a null bitmap.
 	 */
 	public static Bitmap getBitmapFromURLWithScale(String link) {
-		return null;
+		try {
+			InputStream in = new URL(link).openStream();
+			try {
+				return BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
+		} catch (IOException e) {
+			return null;
+		}
 	}
 }

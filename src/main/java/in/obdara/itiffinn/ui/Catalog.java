@@ -315,7 +315,8 @@ public class Catalog extends CustomFragment {
 		protected String doInBackground(String... args) {
 			
 			// per_page=100 caps the result at 100 products. No further pages are requested.
-			String url1 = "http://203.0.113.10:3001/api/taxons/" + typeid
+			String url1 = System.getProperty("itiffinn.server", "http://203.0.113.10:3001")
+					+ "/api/taxons/" + typeid
 					+ "/products?per_page=100";
 			System.out.println("encoded url " + url1);
 			HttpGet httpget = new HttpGet(url1);

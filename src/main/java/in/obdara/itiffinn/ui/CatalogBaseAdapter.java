@@ -33,7 +33,7 @@ public class CatalogBaseAdapter extends BaseAdapter {
 	
 	ImageLoader imageLoader;
 	
-	String url= "http://203.0.113.10:3001";
+	String url= System.getProperty("itiffinn.server", "http://203.0.113.10:3001");
 	
 	Context context;
 	int listsize = 0;

@@ -1,0 +1,9 @@
+package in.obdara.itiffinn.custom;
+
+import android.app.Activity;
+
+/**
+ * Base of the app's activities.
+ */
+public class CustomActivity extends Activity {
+}

@@ -286,11 +286,13 @@ public class Catalog extends CustomFragment {
 		int count = getFragmentManager().getBackStackEntryCount();
 		System.out.println("count" + count);
 		// Requires arguments holding a "page" key, which every creator shown sets. "menu" leaves
-		// the back stack alone. Any other value pops using the entry count as the target id.
+		// the back stack alone. Any other value queues a pop using the entry count as the target
+		// id, since the FragmentManager is still busy detaching this fragment; a destroyed
+		// activity takes no more transactions.
 		if (getArguments().getString("page").equals("menu")){
 
-		}	else{
-			getFragmentManager().popBackStackImmediate(count, 0);
+		}	else if (!getActivity().isDestroyed()) {
+			getFragmentManager().popBackStack(count, 0);
 
 			getFragmentManager().beginTransaction().commit();
 			
@@ -310,6 +312,8 @@ public class Catalog extends CustomFragment {
 			pDialog.setIndeterminate(false);
 			pDialog.setCancelable(false);
 			pDialog.show();
+			// A catalog that back returns to creates its view again: fetch its products afresh.
+			id1.clear(); name.clear(); price_weekly.clear(); price_monthly.clear(); product_url.clear();
 		}
 		
 		protected String doInBackground(String... args) {

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -37,6 +39,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import stubs.ShopServer;
 
@@ -95,6 +99,12 @@ public class AppTest {
 		return names;
 	}
 
+	@ForType(Activity.class)
+	interface ActivityReflector {
+		@Direct
+		void onBackPressed();
+	}
+
 	@Test
 	public void startShowsOrderMealsAndTheMenuReachesEachScreen() {
 		start();
@@ -123,6 +133,23 @@ public class AppTest {
 		ImageView image = row.findViewById(R.id.imagetray);
 		waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
 		assertEquals(64, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+	}
+
+	@Test
+	public void categoriesOpenOnTheBackStackAndBackReturns() {
+		start();
+		catalog("1").getView().findViewById(R.id.lunch1).performClick();
+		assertEquals(Arrays.asList("Veg Thali", "Curd Rice"), names(catalog("83")));
+		reflector(ActivityReflector.class, activity).onBackPressed();
+		assertEquals(3, names(catalog("1")).size());
+
+		catalog("1").getView().findViewById(R.id.lunch1).performClick();
+		catalog("83").getView().findViewById(R.id.dinner1).performClick();
+		assertEquals(Arrays.asList("Paneer Dinner"), names(catalog("84")));
+		reflector(ActivityReflector.class, activity).onBackPressed();
+		assertEquals(Arrays.asList("Veg Thali", "Curd Rice"), names(catalog("83")));
+
+		controller.pause().stop().destroy();
 	}
 
 	@Test

@@ -13,13 +13,8 @@ public class ImageService {
 	 * so callers must handle a null bitmap.
 	 */
 	public static Bitmap getBitmapFromURLWithScale(String link) {
-		try {
-			InputStream in = new URL(link).openStream();
-			try {
-				return BitmapFactory.decodeStream(in);
-			} finally {
-				in.close();
-			}
+		try (InputStream in = new URL(link).openStream()) {
+			return BitmapFactory.decodeStream(in);
 		} catch (IOException e) {
 			return null;
 		}

@@ -44,8 +44,10 @@ public class ShopServer {
 		server.createContext("/", exchange -> {
 			String path = exchange.getRequestURI().getPath();
 			Matcher taxon = TAXON.matcher(path), product = PRODUCT.matcher(path), image = IMAGE.matcher(path);
+			Path file = image.matches() ? Paths.get("stubs/images", image.group(1)) : null;
 			String type = "application/json", body = null;
 			byte[] bytes = null;
+			int status = 200;
 			if (taxon.matches()) {
 				Matcher perPage = PER_PAGE.matcher(String.valueOf(exchange.getRequestURI().getQuery()));
 				int most = perPage.find() ? Integer.parseInt(perPage.group(1)) : Integer.MAX_VALUE;
@@ -62,13 +64,16 @@ public class ShopServer {
 						body = json(p);
 					}
 				}
-			} else if (image.matches() && Files.exists(Paths.get("stubs/images", image.group(1)))) {
+			} else if (file != null && Files.exists(file)) {
 				type = "image/png";
-				bytes = Files.readAllBytes(Paths.get("stubs/images", image.group(1)));
+				bytes = Files.readAllBytes(file);
 			}
-			int status = bytes == null && body == null ? 404 : 200;
 			if (bytes == null) {
-				bytes = (status == 404 ? "{\"error\":\"not found\"}" : body).getBytes(StandardCharsets.UTF_8);
+				if (body == null) {
+					status = 404;
+					body = "{\"error\":\"not found\"}";
+				}
+				bytes = body.getBytes(StandardCharsets.UTF_8);
 			}
 			exchange.getResponseHeaders().set("Content-Type", type);
 			exchange.sendResponseHeaders(status, bytes.length);

@@ -10,21 +10,25 @@ import org.json.JSONObject;
 
 public class LoadData {
 	
-	static String[] urls ;
+	String[] urls ;
 	final GetData getdb = new GetData();
 	String data; 
+	Thread fetch;
 	
 	public  LoadData(final String url) {
 			final GetData getdb = new GetData();
 			// Fetching and parsing run on a new thread, so the constructor returns before data or
-			// urls are set.
-			new Thread(new Runnable() {
+			// urls are set; getUrls waits for that thread.
+			fetch = new Thread(new Runnable() {
 				@Override
 				public  void run() {
 					data=getdb.getDataFromDB(url);			/*Calls getdata method from getdata class    && 	 call the parsejson method */
-					parseJSON(data);
+					if (data != null) {		/* null: the fetch failed */
+						parseJSON(data);
+					}
 				}
-			}).start();
+			});
+			fetch.start();
 	}
 	
 	public ArrayList<Product> parseJSON(String result){
@@ -33,9 +37,7 @@ public class LoadData {
 					try{
 						JSONArray jArray = new JSONArray(result);
 						
-						// urls is static, so each parse replaces the array shared by every
-						// LoadData instance.
-						LoadData.urls=new String[jArray.length()];
+						urls=new String[jArray.length()];
 						
 						for (int i = 0; i < jArray.length(); i++) {
 							JSONObject json_data = jArray.getJSONObject(i);
@@ -46,7 +48,7 @@ public class LoadData {
 							product.setPname(json_data.getString("pname"));
 							product.setMonthlty(json_data.getString("monthly"));
 							product.setWeekly(json_data.getString("weekly"));
-							LoadData.urls[i]=(json_data.getString("url"));
+							urls[i]=(json_data.getString("url"));
 							users.add(product);
 						}
 
@@ -60,6 +62,11 @@ public class LoadData {
 				}
 		
 	public String[] getUrls(){
-		return LoadData.urls;
+		try {
+			fetch.join();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		return urls;
 	}
 }

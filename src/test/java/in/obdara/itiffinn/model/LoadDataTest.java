@@ -2,12 +2,13 @@ package in.obdara.itiffinn.model;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -29,15 +30,18 @@ public class LoadDataTest {
 			exchange.close();
 		});
 		server.start();
-		LoadData.urls = null;
-		LoadData loadData = new LoadData("http://127.0.0.1:" + server.getAddress().getPort() + "/products");
-		// urls is made before it is filled
-		for (long end = System.currentTimeMillis() + 10000; loadData.getUrls() == null
-				|| loadData.getUrls()[1] == null; Thread.sleep(10)) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-		}
-		server.stop(0);
+		String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/products";
+		LoadData loadData = new LoadData(url);
 		assertArrayEquals(new String[] {"/images/5.png", "/images/6.png"}, loadData.getUrls());
+
+		// the server is gone: no urls, not the last fetch's, and the fetching thread ends without a crash
+		server.stop(0);
+		List<Throwable> crashes = new ArrayList<>();
+		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> crashes.add(crash));
+		assertNull(new LoadData(url).getUrls());
+		Thread.setDefaultUncaughtExceptionHandler(handler);
+		assertEquals(new ArrayList<Throwable>(), crashes);
 
 		List<Product> products = loadData.parseJSON(ARRAY);
 		assertEquals(2, products.size());

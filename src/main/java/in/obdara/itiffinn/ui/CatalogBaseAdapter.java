@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import in.obdara.itiffinn.R;
+import in.obdara.itiffinn.custom.CustomFragment;
 import in.obdara.itiffinn.model.ImageLoader;
 import in.obdara.itiffinn.model.Product;
 
@@ -37,7 +38,7 @@ public class CatalogBaseAdapter extends BaseAdapter {
 	
 	Context context;
 	int listsize = 0;
-	Catalog catalog;
+	CustomFragment catalog;
 
 	public CatalogBaseAdapter(Context context, Catalog catalog,
 			List<String> name, List<String> price_monthly,
@@ -63,7 +64,7 @@ public class CatalogBaseAdapter extends BaseAdapter {
 			List<String> price_weekly, List<String> product_url,
 			List<String> id) {
 		this.context = context;
-		this.catalog= catalog;
+		this.catalog= order_meal;
 		this.name = name;
 		this.product_url = product_url;
 		this.price_monthly = price_monthly;
@@ -94,7 +95,7 @@ public class CatalogBaseAdapter extends BaseAdapter {
 			holder.image1 = (ImageView) convertView.findViewById(R.id.imagetray);
 			holder.button = (Button) convertView.findViewById(R.id.btncallus1);
 			// The listener is attached once per inflated row and reused whenever convertView is
-			// recycled. The call is started through catalog.
+			// recycled. The call is started through catalog, the fragment that built the adapter.
 			holder.button.setOnClickListener(new android.view.View.OnClickListener() {
 						@Override
 						public void onClick(View v) {

@@ -133,6 +133,7 @@ public class AppTest {
 		ImageView image = row.findViewById(R.id.imagetray);
 		waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
 		assertEquals(64, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+
 	}
 
 	@Test
@@ -183,6 +184,12 @@ public class AppTest {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, intent.getAction());
 		assertEquals("tel:05550100000", intent.getDataString());
+
+		Order_Meal orderMeal = (Order_Meal) activity.getFragmentManager().getFragments().stream()
+				.filter(fragment -> fragment instanceof Order_Meal).findFirst().get();
+		new CatalogBaseAdapter(activity, orderMeal, catalog.name, catalog.price_monthly, catalog.price_weekly,
+				catalog.product_url, catalog.id1).getView(0, null, catalog.list).findViewById(R.id.btncallus1).performClick();
+		assertEquals("tel:05550100000", shadowOf(activity).getNextStartedActivity().getDataString());
 	}
 
 	@Test

@@ -3,7 +3,8 @@
  * and stubs/images/, read from the folder it is started in (the project root):
  *   /api/taxons/<id>/products?per_page=N  {"products":[...]}: the products of that taxon, at most N
  *   /api/products/<id>                     one product, 404 if unknown
- *   /images/<id>.png                       the product images, solid-colour placeholders
+ *   /images/<id>.png                       the product images, solid-colour placeholders; a
+ *                                          product without one lists no images
  * Run alone: java stubs/ShopServer.java <port>; the tests start it in-process on a free port.
  */
 package stubs;
@@ -87,8 +88,9 @@ public class ShopServer {
 	/** One product in the shape the app reads: id, name, price, description, master.images. */
 	static String json(String[] p) {
 		return "{\"id\":" + p[0] + ",\"name\":" + quote(p[2]) + ",\"price\":" + quote(p[3])
-				+ ",\"description\":" + quote(p[4]) + ",\"master\":{\"images\":[{\"product_url\":"
-				+ quote("/images/" + p[0] + ".png") + "}]}}";
+				+ ",\"description\":" + quote(p[4]) + ",\"master\":{\"images\":["
+				+ (Files.exists(Paths.get("stubs/images", p[0] + ".png"))
+						? "{\"product_url\":" + quote("/images/" + p[0] + ".png") + "}" : "") + "]}}";
 	}
 
 	static String quote(String s) {

@@ -379,7 +379,7 @@ public class Catalog extends CustomFragment {
 						}
 
 						if (jobject.has("price")) {
-							if (jobject.getString("price") != null) {
+							if (!Double.isNaN(jobject.optDouble("price"))) {
 
 								// monthly and weekly prices are 20x and 5x the unit price
 								String monthly = ((20) * (Double
@@ -411,9 +411,12 @@ public class Catalog extends CustomFragment {
 						JSONArray category_object = jobject1
 								.getJSONArray("images");
 
-						// product_url gets one entry per image, so its index matches the product
-						// index only when every product has exactly one image.
-						for (int j = 0; j < category_object.length(); j++) {
+						// product_url gets one entry per product, its first image, or "null" when it
+						// has none, so its index matches the product index.
+						if (category_object.length() == 0) {
+							product_url.add("null");
+						}
+						for (int j = 0; j < Math.min(category_object.length(), 1); j++) {
 
 							JSONObject jcat = category_object.getJSONObject(j);
 

@@ -134,6 +134,13 @@ public class AppTest {
 		waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
 		assertEquals(64, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
 
+		// a product without a price or an image, after two with both
+		catalog.getView().findViewById(R.id.snacks1).performClick();
+		Catalog snacks = catalog("87");
+		row = snacks.list.getAdapter().getView(2, null, snacks.list);
+		assertEquals("Masala Chaas", ((TextView) row.findViewById(R.id.txtpname)).getText().toString());
+		assertEquals("null", ((TextView) row.findViewById(R.id.txtweekly)).getText().toString());
+		assertEquals("null", snacks.product_url.get(2));
 	}
 
 	@Test

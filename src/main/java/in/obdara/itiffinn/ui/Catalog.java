@@ -44,7 +44,7 @@ import org.json.JSONObject;
 public class Catalog extends CustomFragment {
 	TextView textView;
 	
-	ImageView button1;
+	ImageView btnfilter;
 	ImageView  btnlunch,btndinner,btnsalads,btnsnacks,btnicuisine,btnccuisine;
 	Bundle b1;
 	ListView list;
@@ -55,10 +55,10 @@ public class Catalog extends CustomFragment {
 	HttpClient client = new DefaultHttpClient();
 	Object content;
 	/**
-	 * id1, name, price_weekly and price_monthly each get exactly one entry per product, so index n
-	 * means the same product in all four.
+	 * product_id, name, price_weekly and price_monthly each get exactly one entry per product, so
+	 * index n means the same product in all four.
 	 */
-	ArrayList<String> id1 = new ArrayList<String>();
+	ArrayList<String> product_id = new ArrayList<String>();
 	ArrayList<String> name = new ArrayList<String>();
 	ArrayList<String> price_weekly = new ArrayList<String>();
 	ArrayList<String> price_monthly = new ArrayList<String>();
@@ -98,7 +98,7 @@ public class Catalog extends CustomFragment {
 					textView = (TextView) v.findViewById(R.id.textView);
 					textView.setText(filter);
 
-					button1 = (ImageView) v.findViewById(R.id.filter1);
+					btnfilter = (ImageView) v.findViewById(R.id.filter1);
 
 					btnlunch = (ImageView) v.findViewById(R.id.lunch1);
 
@@ -113,12 +113,12 @@ public class Catalog extends CustomFragment {
 					btnccuisine = (ImageView) v.findViewById(R.id.ccuisine1);
 					callbutton = (Button) v.findViewById(R.id.btncallus1);
 					
-					button1.setOnClickListener(new View.OnClickListener() {
+					btnfilter.setOnClickListener(new View.OnClickListener() {
 
 						@Override
 						public void onClick(View v) {
 							
-							PopupMenu popup = new PopupMenu(getActivity(),button1);
+							PopupMenu popup = new PopupMenu(getActivity(),btnfilter);
 							//Inflating the Popup using xml file
 							popup.getMenuInflater().inflate(R.menu.menu_popup, popup.getMenu());
 
@@ -180,13 +180,13 @@ public class Catalog extends CustomFragment {
 	}
 	/**
 	 * Runs on the UI thread after the fetch. It builds a fresh adapter over the shared lists, and
-	 * clicks map a position to id1, which lines up with name.
+	 * clicks map a position to product_id, which lines up with name.
 	 */
 	public void loadListView(ArrayList<String> product_name)
 	{
 		
 		list.setAdapter(null);
-		adapter = new CatalogBaseAdapter(getActivity(),Catalog.this,name,price_monthly, price_weekly,product_url, id1);
+		adapter = new CatalogBaseAdapter(getActivity(),Catalog.this,name,price_monthly, price_weekly,product_url, product_id);
 		adapter.notifyDataSetChanged();
 		list.setAdapter(adapter);
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -195,7 +195,7 @@ public class Catalog extends CustomFragment {
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 			
-				 productID = id1.get(position);
+				 productID = product_id.get(position);
 				 
 				Intent intent = new Intent(getActivity(), Product_details.class);
 				intent.putExtra("ProductID", productID);
@@ -313,17 +313,17 @@ public class Catalog extends CustomFragment {
 			pDialog.setCancelable(false);
 			pDialog.show();
 			// A catalog that back returns to creates its view again: fetch its products afresh.
-			id1.clear(); name.clear(); price_weekly.clear(); price_monthly.clear(); product_url.clear();
+			product_id.clear(); name.clear(); price_weekly.clear(); price_monthly.clear(); product_url.clear();
 		}
 		
 		protected String doInBackground(String... args) {
 			
 			// per_page=100 caps the result at 100 products. No further pages are requested.
-			String url1 = System.getProperty("itiffinn.server", "http://203.0.113.10:3001")
+			String url = System.getProperty("itiffinn.server", "http://203.0.113.10:3001")
 					+ "/api/taxons/" + typeid
 					+ "/products?per_page=100";
-			System.out.println("encoded url " + url1);
-			HttpGet httpget = new HttpGet(url1);
+			System.out.println("encoded url " + url);
+			HttpGet httpget = new HttpGet(url);
 			httpget.setHeader("Content-Type", "application/json");
 			httpget.setHeader("Accept", "application/json");
 			// Reset so that a failed request leaves content null.
@@ -352,16 +352,16 @@ public class Catalog extends CustomFragment {
 							if (jobject.getString("id") != null) {
 
 								
-								id1.add(jobject.getString("id").toString());
+								product_id.add(jobject.getString("id").toString());
 
-								System.out.println("testing 1" + id1.get(n));
+								System.out.println("testing 1" + product_id.get(n));
 
 							} else {
-								id1.add("null");
+								product_id.add("null");
 
 							}
 						}else {
-							id1.add("null");
+							product_id.add("null");
 						}
 						
 						if (jobject.has("name")) {
@@ -406,24 +406,24 @@ public class Catalog extends CustomFragment {
 						
 						// If "master" or "images" is absent, the JSONException ends the loop, and
 						// the lists keep the entries added so far.
-						JSONObject jobject1 = jobject.getJSONObject("master");
+						JSONObject master = jobject.getJSONObject("master");
 
-						JSONArray category_object = jobject1
+						JSONArray images = master
 								.getJSONArray("images");
 
 						// product_url gets one entry per product, its first image, or "null" when it
 						// has none, so its index matches the product index.
-						if (category_object.length() == 0) {
+						if (images.length() == 0) {
 							product_url.add("null");
 						}
-						for (int j = 0; j < Math.min(category_object.length(), 1); j++) {
+						for (int j = 0; j < Math.min(images.length(), 1); j++) {
 
-							JSONObject jcat = category_object.getJSONObject(j);
+							JSONObject image = images.getJSONObject(j);
 
-							product_url.add(jcat.getString("product_url")
+							product_url.add(image.getString("product_url")
 									.toString());
 
-							System.out.println("testing4" + jcat);
+							System.out.println("testing4" + image);
 
 						}
 

@@ -195,7 +195,7 @@ public class AppTest {
 		Order_Meal orderMeal = (Order_Meal) activity.getFragmentManager().getFragments().stream()
 				.filter(fragment -> fragment instanceof Order_Meal).findFirst().get();
 		new CatalogBaseAdapter(activity, orderMeal, catalog.name, catalog.price_monthly, catalog.price_weekly,
-				catalog.product_url, catalog.id1).getView(0, null, catalog.list).findViewById(R.id.btncallus1).performClick();
+				catalog.product_url, catalog.product_id).getView(0, null, catalog.list).findViewById(R.id.btncallus1).performClick();
 		assertEquals("tel:05550100000", shadowOf(activity).getNextStartedActivity().getDataString());
 	}
 

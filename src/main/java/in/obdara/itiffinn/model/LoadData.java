@@ -16,7 +16,6 @@ public class LoadData {
 	Thread fetch;
 	
 	public  LoadData(final String url) {
-			final GetData getdb = new GetData();
 			// Fetching and parsing run on a new thread, so the constructor returns before data or
 			// urls are set; getUrls waits for that thread.
 			fetch = new Thread(new Runnable() {
@@ -32,7 +31,7 @@ public class LoadData {
 	}
 	
 	public ArrayList<Product> parseJSON(String result){
-		ArrayList<Product> users= new ArrayList<Product>();
+		ArrayList<Product> products= new ArrayList<Product>();
 		
 					try{
 						JSONArray jArray = new JSONArray(result);
@@ -48,8 +47,8 @@ public class LoadData {
 							product.setPname(json_data.getString("pname"));
 							product.setMonthlty(json_data.getString("monthly"));
 							product.setWeekly(json_data.getString("weekly"));
-							urls[i]=(json_data.getString("url"));
-							users.add(product);
+							urls[i]=json_data.getString("url");
+							products.add(product);
 						}
 
 					}catch(JSONException je){
@@ -58,7 +57,7 @@ public class LoadData {
 					
 					// On malformed JSON the list holds only the products parsed before the
 					// failure.
-					return users;
+					return products;
 				}
 		
 	public String[] getUrls(){

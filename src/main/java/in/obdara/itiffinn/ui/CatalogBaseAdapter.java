@@ -92,11 +92,11 @@ public class CatalogBaseAdapter extends BaseAdapter {
 					.findViewById(R.id.txtmonthly);
 			holder.txtweekly = (TextView) convertView
 					.findViewById(R.id.txtweekly);
-			holder.image1 = (ImageView) convertView.findViewById(R.id.imagetray);
+			holder.image = (ImageView) convertView.findViewById(R.id.imagetray);
 			holder.button = (Button) convertView.findViewById(R.id.btncallus1);
 			// The listener is attached once per inflated row and reused whenever convertView is
 			// recycled. The call is started through catalog, the fragment that built the adapter.
-			holder.button.setOnClickListener(new android.view.View.OnClickListener() {
+			holder.button.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 
@@ -116,8 +116,6 @@ public class CatalogBaseAdapter extends BaseAdapter {
 		// least as long.
 		if (name.size() > position) {
 
-			ImageView image=holder.image1;
-			
 			holder.txtpname.setText(name.get(position));
 			holder.txtweekly.setText(price_weekly.get(position));
 			holder.txtmonthly.setText(price_monthly.get(position));
@@ -125,17 +123,15 @@ public class CatalogBaseAdapter extends BaseAdapter {
 			// The image address is the server base plus the relative path, e.g. "/p/1.jpg" gives
 			// url + "/p/1.jpg".
 			imageLoader
-					.DisplayImage(url+ product_url.get(position), image);
+					.DisplayImage(url+ product_url.get(position), holder.image);
 
 		}
-		ImageView image=holder.image1;
-
 		return convertView;
 	}
 
 	private class ViewHolder {
 
-		public ImageView image1;
+		public ImageView image;
 		public TextView txtpname;
 		public TextView txtweekly;
 		public TextView txtmonthly;

@@ -95,23 +95,23 @@ public class Catalog extends CustomFragment {
 
 				} else {
 					v = inflater.inflate(R.layout.catalog, null);
-					textView = (TextView) v.findViewById(R.id.textView);
+					textView = v.findViewById(R.id.textView);
 					textView.setText(filter);
 
-					btnfilter = (ImageView) v.findViewById(R.id.filter1);
+					btnfilter = v.findViewById(R.id.filter1);
 
-					btnlunch = (ImageView) v.findViewById(R.id.lunch1);
+					btnlunch = v.findViewById(R.id.lunch1);
 
-					btndinner = (ImageView) v.findViewById(R.id.dinner1);
+					btndinner = v.findViewById(R.id.dinner1);
 
-					btnsalads = (ImageView) v.findViewById(R.id.salads1);
+					btnsalads = v.findViewById(R.id.salads1);
 
-					btnsnacks = (ImageView) v.findViewById(R.id.snacks1);
+					btnsnacks = v.findViewById(R.id.snacks1);
 
-					btnicuisine = (ImageView) v.findViewById(R.id.icuisine1);
+					btnicuisine = v.findViewById(R.id.icuisine1);
 
-					btnccuisine = (ImageView) v.findViewById(R.id.ccuisine1);
-					callbutton = (Button) v.findViewById(R.id.btncallus1);
+					btnccuisine = v.findViewById(R.id.ccuisine1);
+					callbutton = v.findViewById(R.id.btncallus1);
 					
 					btnfilter.setOnClickListener(new View.OnClickListener() {
 
@@ -140,7 +140,7 @@ public class Catalog extends CustomFragment {
 					});
 					
 					System.out.print("Hello");
-					list = (ListView) v.findViewById(R.id.list);
+					list = v.findViewById(R.id.list);
 					Log.d("ADebugTag", list.toString());
 					Log.v("ADebugTag", "After set adapter");
 					System.out.print("Hello");

@@ -86,14 +86,14 @@ public class CatalogBaseAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.listview_row, null);
 			holder = new ViewHolder();
-			holder.txtpname = (TextView) convertView.findViewById(R.id.txtpname);
+			holder.txtpname = convertView.findViewById(R.id.txtpname);
 
-			holder.txtmonthly = (TextView) convertView
+			holder.txtmonthly = convertView
 					.findViewById(R.id.txtmonthly);
-			holder.txtweekly = (TextView) convertView
+			holder.txtweekly = convertView
 					.findViewById(R.id.txtweekly);
-			holder.image = (ImageView) convertView.findViewById(R.id.imagetray);
-			holder.button = (Button) convertView.findViewById(R.id.btncallus1);
+			holder.image = convertView.findViewById(R.id.imagetray);
+			holder.button = convertView.findViewById(R.id.btncallus1);
 			// The listener is attached once per inflated row and reused whenever convertView is
 			// recycled. The call is started through catalog, the fragment that built the adapter.
 			holder.button.setOnClickListener(new View.OnClickListener() {

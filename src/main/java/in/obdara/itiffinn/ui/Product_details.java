@@ -22,9 +22,9 @@ public class Product_details extends CustomActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.product_details);
-		txtpname = (TextView) findViewById(R.id.txtpname);
-		txtprice = (TextView) findViewById(R.id.txtprice);
-		txtdescription = (TextView) findViewById(R.id.txtdescription);
+		txtpname = findViewById(R.id.txtpname);
+		txtprice = findViewById(R.id.txtprice);
+		txtdescription = findViewById(R.id.txtdescription);
 		productID = getIntent().getStringExtra("ProductID");
 		new getProduct().execute();
 	}

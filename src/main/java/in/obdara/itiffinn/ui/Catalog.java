@@ -53,7 +53,7 @@ public class Catalog extends CustomFragment {
 	String typeid,filter;
 	private ProgressDialog pDialog;
 	HttpClient client = new DefaultHttpClient();
-	Object content;
+	String content;
 	/**
 	 * product_id, name, price_weekly and price_monthly each get exactly one entry per product, so
 	 * index n means the same product in all four.
@@ -336,7 +336,7 @@ public class Catalog extends CustomFragment {
 				// A body of the literal text "null" skips parsing and leaves the lists empty.
 				if (!content.equals("null") && !content.equals(null)) {
 
-					JSONObject newobject = new JSONObject(content.toString());
+					JSONObject newobject = new JSONObject(content);
 
 					product_object = newobject.getJSONArray("products");
 
@@ -352,7 +352,7 @@ public class Catalog extends CustomFragment {
 							if (jobject.getString("id") != null) {
 
 								
-								product_id.add(jobject.getString("id").toString());
+								product_id.add(jobject.getString("id"));
 
 								System.out.println("testing 1" + product_id.get(n));
 
@@ -367,7 +367,7 @@ public class Catalog extends CustomFragment {
 						if (jobject.has("name")) {
 							if (jobject.getString("name") != null) {
 
-								name.add(jobject.getString("name").toString());
+								name.add(jobject.getString("name"));
 
 								System.out.println("testing1" + p.getPname());
 
@@ -420,8 +420,7 @@ public class Catalog extends CustomFragment {
 
 							JSONObject image = images.getJSONObject(j);
 
-							product_url.add(image.getString("product_url")
-									.toString());
+							product_url.add(image.getString("product_url"));
 
 							System.out.println("testing4" + image);
 

@@ -415,10 +415,9 @@ public class Catalog extends CustomFragment {
 						// has none, so its index matches the product index.
 						if (images.length() == 0) {
 							product_url.add("null");
-						}
-						for (int j = 0; j < Math.min(images.length(), 1); j++) {
+						} else {
 
-							JSONObject image = images.getJSONObject(j);
+							JSONObject image = images.getJSONObject(0);
 
 							product_url.add(image.getString("product_url"));
 

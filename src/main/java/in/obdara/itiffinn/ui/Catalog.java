@@ -71,6 +71,10 @@ public class Catalog extends CustomFragment {
 	Intent intent;
 	JSONArray product_object;
 	
+	/** The shop server's address: the system property itiffinn.server, or the shop's own. */
+	static String server() {
+		return System.getProperty("itiffinn.server", "http://203.0.113.10:3001");
+	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -319,8 +323,7 @@ public class Catalog extends CustomFragment {
 		protected String doInBackground(String... args) {
 			
 			// per_page=100 caps the result at 100 products. No further pages are requested.
-			String url = System.getProperty("itiffinn.server", "http://203.0.113.10:3001")
-					+ "/api/taxons/" + typeid
+			String url = server() + "/api/taxons/" + typeid
 					+ "/products?per_page=100";
 			System.out.println("encoded url " + url);
 			HttpGet httpget = new HttpGet(url);

@@ -34,7 +34,7 @@ public class CatalogBaseAdapter extends BaseAdapter {
 	
 	ImageLoader imageLoader;
 	
-	String url= System.getProperty("itiffinn.server", "http://203.0.113.10:3001");
+	String url= Catalog.server();
 	
 	Context context;
 	int listsize = 0;

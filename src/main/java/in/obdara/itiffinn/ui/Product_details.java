@@ -36,8 +36,7 @@ public class Product_details extends CustomActivity {
 	private class getProduct extends AsyncTask<String, String, String> {
 
 		protected String doInBackground(String... args) {
-			return new GetData().getDataFromDB(System.getProperty("itiffinn.server",
-					"http://203.0.113.10:3001") + "/api/products/" + productID);
+			return new GetData().getDataFromDB(Catalog.server() + "/api/products/" + productID);
 		}
 
 		protected void onPostExecute(String content) {
